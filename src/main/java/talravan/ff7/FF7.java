@@ -1,0 +1,235 @@
+package talravan.ff7;
+
+import java.util.LinkedList;
+import java.util.List;
+
+	public class FF7
+	{
+		private static List<FF7Battle> battles;
+		
+		public static List<FF7Battle> CreateMandatoryBattles()
+		{
+			battles = new LinkedList<FF7Battle>();
+
+			add("** New Game **", 0, 1, 1, 0);
+			add("MP", 16, 2, 1, 1);				// 1
+			add("Guard Scorpion", 100, 1, 1, 2);
+			add("Air Buster", 180, 1, 1, 3);
+			add("Aps", 240, 1, 1, 3);
+			add("Turks:Reno", 290, 1, 1, 3);
+			add("Mighty Grunt", 50, 3, 1, 3);
+			add("Sample:H0512", 300, 1, 1, 3);
+			add("Hundred Gunner & Heli Gunner", 250, 1, 1, 3);
+			addRufus();
+			add("Motor Ball", 440, 1, 2, 3);
+			add("Bottomswell", 550, 1, 1, 3);
+			add("Jenova*BIRTH", 680, 1, 1, 3);
+			
+			add("Dyne", 600, 1, 1, 1);
+			add("Stinger", 290, 1, 1, 3);
+			add("Stinger", 290, 1, 1, 3);
+			addGiNattak(); // Battle 16 (#1).
+			add("Materia Keeper", 3000, 1, 1, 3);
+			add("Palmer", 1800, 1, 1, 3);
+			add("Red Dragon", 3500, 1, 1, 3);
+			add("Demons Gate", 3800, 1, 1, 3);
+			add("Jenova*LIFE", 4000, 1, 3, 3);
+			addIcicle();
+			addIcicle();
+			addIcicle();
+			add("Schizo", 4400, 1, 1, 3);
+			add("Jenova*DEATH", 6000, 1, 1, 3);
+			
+			add("Attack Squad", 300, 2, 1, 3);
+			add("Submarine Crew", 850, 2, 1, 3);
+			add("Submarine Crew", 850, 2, 1, 3);
+			add("Submarine Crew", 850, 1, 1, 3);
+			add("Submarine Crew", 850, 2, 1, 3);
+			add("Underwater MP", 820, 2, 1, 3);
+			addCarryArmor();
+			add("Submarine Crew", 850, 2, 1, 3);
+			add("Submarine Crew", 850, 2, 1, 3);
+			add("Submarine Crew", 850, 3, 1, 3);
+			add("Attack Squad", 300, 2, 1, 3);
+			add("Attack Squad", 300, 2, 1, 3);
+			add("Attack Squad x2 & Senior Grunt", 1530, 1, 1, 3);
+			addRude(); // Battle 40 (#1).
+			add("Senior Grunt", 930, 1, 1, 3);
+			add("Diamond Weapon", 35000, 1, 1, 3);
+			addTurks(); // Battle 43 (#1).
+			addProudClod(); // Battle 44 (#1).
+			add("Hojo", 25000, 1, 4, 3); // Battle 45.
+
+			return battles;
+		}
+		
+		private static void add(String name, int singleExp, int amount, int musId, int nbChar)
+		{
+			List<FF7Enemy> enemies = new LinkedList<FF7Enemy>();
+			enemies.add(new FF7Enemy(name, singleExp, amount));
+			battles.add(new FF7Battle(enemies, false, musId, nbChar));
+		}
+
+		private static void addRufus()
+		{
+			List<FF7Enemy> enemies = new LinkedList<FF7Enemy>();
+			enemies.add(new FF7Enemy("Rufus", 240, 1));
+			enemies.add(new FF7Enemy("Rufus & Dark Nation", 310, 1));
+			battles.add(new FF7Battle(enemies, true, 1, 1));
+		}
+		
+		private static void addGiNattak()
+		{
+			List<FF7Enemy> enemies = new LinkedList<FF7Enemy>();
+			enemies.add(new FF7Enemy("Gi Nattak", 1400, 1));
+			enemies.add(new FF7Enemy("Gi Nattak & 1 Soul Fire", 1600, 1));
+			enemies.add(new FF7Enemy("Gi Nattak & Both Soul Fires", 1800, 1));
+			battles.add(new FF7Battle(enemies, true, 1, 3));
+		}
+
+		private static void addIcicle()
+		{
+			List<FF7Enemy> enemies = new LinkedList<FF7Enemy>();
+			enemies.add(new FF7Enemy("Icicle", 500, 1));
+			enemies.add(new FF7Enemy("Icicle & 1 Evilhead", 1150, 1));
+			enemies.add(new FF7Enemy("Icicle & 2 Evilheads", 1800, 1));
+			enemies.add(new FF7Enemy("Icicle & 3 Evilheads", 2450, 1));
+			enemies.add(new FF7Enemy("Icicle & All Evilheads", 3100, 1));
+			battles.add(new FF7Battle(enemies, true, 1, 3));
+		}
+
+		private static void addCarryArmor()
+		{
+			List<FF7Enemy> enemies = new LinkedList<FF7Enemy>();
+			enemies.add(new FF7Enemy("Carry Armor", 2800, 1));
+			enemies.add(new FF7Enemy("Carry Armor & Right arm destroyed", 4200, 1));
+			enemies.add(new FF7Enemy("Carry Armor & Left arm destroyed", 4300, 1));
+			enemies.add(new FF7Enemy("Carry Armor & Both arms destroyed", 5500, 1));
+			battles.add(new FF7Battle(enemies, true, 1, 3));
+		}
+
+		private static void addRude()
+		{
+			List<FF7Enemy> enemies = new LinkedList<FF7Enemy>();
+			enemies.add(new FF7Enemy("Turks:Rude", 3400, 1));
+			enemies.add(new FF7Enemy("Turks:Rude & 1 Attack Squad", 3700, 1));
+			enemies.add(new FF7Enemy("Turks:Rude & Both Attack Squads", 4000, 1));
+			battles.add(new FF7Battle(enemies, true, 1, 3));
+		}
+
+		private static void addTurks()
+		{
+			List<FF7Enemy> enemies = new LinkedList<FF7Enemy>();
+			enemies.add(new FF7Enemy("Turks (Reno only)", 4500, 1));
+			enemies.add(new FF7Enemy("Turks (Rude only)", 5500, 1));
+			enemies.add(new FF7Enemy("Turks (Elena only)", 6400, 1));
+			enemies.add(new FF7Enemy("Turks (Reno & Rude)", 10000, 1));
+			enemies.add(new FF7Enemy("Turks (Reno & Elena)", 10900, 1));
+			enemies.add(new FF7Enemy("Turks (Rude & Elena)", 11900, 1));
+			enemies.add(new FF7Enemy("Turks (All three)", 16400, 1));
+			battles.add(new FF7Battle(enemies, true, 1, 3));
+		}
+
+		private static void addProudClod()
+		{
+			List<FF7Enemy> enemies = new LinkedList<FF7Enemy>();
+			enemies.add(new FF7Enemy("Proud Clod", 7000, 1));
+			enemies.add(new FF7Enemy("Proud Clod & Jamar Armor", 15000, 1));
+			battles.add(new FF7Battle(enemies, true, 1, 3));
+		}
+
+		public static void addMysteryNinja(FF7BattlePlan plan, int battleId)
+		{
+			int level = plan.getPartyAt(battleId).get(0).getExpBefore().getLevel(); // Level of the first character.
+			int exp = FF7Formula.getMysteryNinjaExp(level);
+			
+			List<FF7Enemy> enemies = new LinkedList<FF7Enemy>();
+			enemies.add(new FF7Enemy("Mystery Ninja", exp, 1));
+			plan.getBattles().add(battleId, new FF7Battle(enemies, false, 5, 3));
+		}
+
+		public static void addWutaiQuest(FF7BattlePlan plan, int battleId)
+		{
+			List<FF7Battle> battles = plan.getBattles();
+
+			// Wave #1.
+			List<FF7Enemy> enemies = new LinkedList<FF7Enemy>();
+			enemies.add(new FF7Enemy("Attack Squad", 300, 2));
+			battles.add(battleId, new FF7Battle(enemies, false, 7, 3));
+
+			// Wave #2.
+			enemies = new LinkedList<FF7Enemy>();
+			enemies.add(new FF7Enemy("Attack Squad", 300, 3));
+			battles.add(battleId+1, new FF7Battle(enemies, false, 7, 3));
+
+			// Rapps.
+			enemies = new LinkedList<FF7Enemy>();
+			enemies.add(new FF7Enemy("Rapps", 3200, 1));
+			battles.add(battleId+2, new FF7Battle(enemies, false, 7, 3));
+		}
+
+		public static void addLostNumber(FF7BattlePlan plan, int battleId)
+		{
+			List<FF7Enemy> enemies = new LinkedList<FF7Enemy>();
+			enemies.add(new FF7Enemy("Lost Number", 2000, 1));
+			plan.getBattles().add(battleId, new FF7Battle(enemies, false, 6, 3));
+		}
+
+		public static void addESkill()
+		{
+			
+		}
+
+		public static List<FF7Party> CreateDefaultEvolution()
+		{
+			List<FF7Party> list = new LinkedList<FF7Party>();
+			int size = battles.size();
+			for(int i = 0; i < size; i++)
+			{
+				list.add(new FF7Party());
+			}
+			
+			// setCharStatus(character index, status)
+			list.get(0).setCharStatus(0, 5);
+			list.get(1).setCharStatus(1, 5);
+			list.get(2).setCharStatus(2, 5);
+			list.get(3).setCharStatus(3, 5);
+			list.get(6).setCharStatus(4, 5);
+			list.get(12).setCharStatus(5, 5);
+			list.get(18).setCharStatus(6, 5);
+			
+			list.get(1).setCharStatus(0, 1);
+			
+			list.get(4).setCharStatus(1, 3);
+			list.get(5).setCharStatus(3, 3);
+			
+			list.get(6).setCharStatus(3, 3);
+			list.get(7).setCharStatus(3, 3);
+			
+			list.get(8).setCharStatus(0, 3);
+			list.get(8).setCharStatus(2, 3);
+
+			list.get(9).setCharStatus(0, 1);
+			list.get(9).setCharStatus(2, 3);
+			list.get(9).setCharStatus(1, 3);
+			list.get(9).setCharStatus(3, 3);
+			list.get(9).setCharStatus(4, 3);
+			
+			list.get(13).setCharStatus(1, 1);
+			list.get(13).setCharStatus(0, 3);
+			list.get(13).setCharStatus(2, 3);
+			list.get(13).setCharStatus(3, 3);
+			list.get(13).setCharStatus(4, 3);
+			list.get(13).setCharStatus(5, 3);
+			
+			list.get(27).setCharStatus(0, 4);
+			list.get(27).setCharStatus(2, 4);
+			
+			for(int i = 21; i < size; i++)
+			{
+				list.get(i).setCharStatus(3, 6);
+			}
+			
+			return list;
+		}
+	}

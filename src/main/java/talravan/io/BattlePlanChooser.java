@@ -1,0 +1,51 @@
+package talravan.io;
+
+import java.awt.Component;
+
+import javax.swing.JFileChooser;
+
+/** This class define a Talravan JFileChooser used for saving or loading a Battle Plan.<p>
+ *  It can contain only one instance and is instantiated with the <code>getFileChooser</code> method. 
+ */
+
+public class BattlePlanChooser extends JFileChooser
+{
+	///////////////////////////////////////////////////////////////////////////////////////
+	//// ATTRIBUTES ///////////////////////////////////////////////////////////////////////
+	///////////////////////////////////////////////////////////////////////////////////////
+	private static BattlePlanChooser fileChooser;
+
+////////////////////////////////////////////////////////////////////////////////////////
+/////// CONSTRUCTORS //////////////////////////////////////////////////////////////////
+///////////////////////////////////////////////////////////////////////////////////////
+	
+	/** Creates a new battle plan file chooser. */
+    private BattlePlanChooser() 
+    {
+        super(".");
+        setMultiSelectionEnabled(false);
+        setAcceptAllFileFilterUsed(true);
+        setFileFilter(new BattlePlanFilter());
+    }
+    
+////////////////////////////////////////////////////////////////////////////////////////
+/////// METHODS ///////////////////////////////////////////////////////////////////////
+///////////////////////////////////////////////////////////////////////////////////////
+  	
+ 	/** Returns a unique instance of a file chooser. The instantiation is only performed when necessary. */
+    public static BattlePlanChooser getFileChooser()
+
+	{
+		if (null == fileChooser) 
+		    fileChooser = new BattlePlanChooser();
+
+		return fileChooser;
+	}
+
+	/** Returns the file chooser as a component. */
+    public static Component getDialog()
+
+	{
+		return fileChooser;
+	}
+}

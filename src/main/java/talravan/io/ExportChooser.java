@@ -1,0 +1,51 @@
+package talravan.io;
+
+import java.awt.Component;
+
+import javax.swing.JFileChooser;
+
+/** This class define a Talravan JFileChooser used to export battle plans as text file.<p>
+ *  It can contain only one attribute and is instantiated with the <code>getFileChooser</code> method. 
+ */
+
+public class ExportChooser extends JFileChooser
+{
+	///////////////////////////////////////////////////////////////////////////////////////
+	//// ATTRIBUTES ///////////////////////////////////////////////////////////////////////
+	///////////////////////////////////////////////////////////////////////////////////////
+	private static ExportChooser fileChooser;
+
+////////////////////////////////////////////////////////////////////////////////////////
+/////// CONSTRUCTORS //////////////////////////////////////////////////////////////////
+///////////////////////////////////////////////////////////////////////////////////////
+	
+	/** Creates a new export file chooser. */
+    private ExportChooser() 
+    {
+        super(".");
+        setMultiSelectionEnabled(false);
+        setAcceptAllFileFilterUsed(true);
+        setFileFilter(new ExportFilter());
+    }
+    
+////////////////////////////////////////////////////////////////////////////////////////
+/////// METHODS ///////////////////////////////////////////////////////////////////////
+///////////////////////////////////////////////////////////////////////////////////////     
+
+ 	/** Returns a unique instance of a file chooser. The instantiation is only performed when necessary. */
+    public static ExportChooser getFileChooser()
+
+	{
+		if (null == fileChooser) 
+		    fileChooser = new ExportChooser();
+
+		return fileChooser;
+	}
+
+	/** Returns the file chooser as a component. */
+    public static Component getDialog()
+
+	{
+		return fileChooser;
+	}
+}
