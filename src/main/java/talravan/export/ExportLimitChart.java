@@ -11,6 +11,7 @@ import talravan.ff7.FF7ExpLimit;
 	{
 		private FF7ExpLimit limit;
 		private int partyCount;
+		private boolean isYuffieRecruited;
 		
 		int charSize, endExpSize, maxExpSize, diffSize;
 
@@ -18,6 +19,7 @@ import talravan.ff7.FF7ExpLimit;
 		{
 			this.limit = plan.getExpLimit();
 			partyCount = plan.getPartyCount();
+			isYuffieRecruited = plan.isYuffieRecruited();
 			
 			charSize = 0;
 			endExpSize = 0;
@@ -38,7 +40,7 @@ import talravan.ff7.FF7ExpLimit;
 
 			for(int i = 0; i < partyCount; i++)
 			{
-				list.add(generateLine(i));
+				list.add(generateLine(getCharId(i)));
 			}
 
 			list.add(generateFillerLine());
@@ -85,8 +87,8 @@ import talravan.ff7.FF7ExpLimit;
 					continue;
 				}
 				
-				end = limit.getEndExp(i);
-				max = limit.getMaxExp(i);
+				end = limit.getEndExp(getCharId(i));
+				max = limit.getMaxExp(getCharId(i));
 				diff = max - end;
 
 				if(String.valueOf(end).length() > endSize)
@@ -119,6 +121,12 @@ import talravan.ff7.FF7ExpLimit;
 			endExpSize = endSize + 2;
 			maxExpSize = maxSize + 2;
 			this.diffSize = diffSize + 2;
+		}
+
+		private int getCharId(int i)
+		{
+			// Yuffie is missing, so the line after Cid is Vincent's
+			return (FF7Const.YUFFIE == i && !isYuffieRecruited) ? FF7Const.VINCENT : i;
 		}
 
 		private String generateFillerLine()

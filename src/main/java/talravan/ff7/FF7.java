@@ -140,7 +140,7 @@ import java.util.List;
 
 		public static void addMysteryNinja(FF7BattlePlan plan, int battleId)
 		{
-			int level = plan.getPartyAt(battleId).get(0).getExpBefore().getLevel(); // Level of the first character.
+			int level = plan.getPartyAt(battleId-1).get(0).getExpAfter().getLevel(); // Level of the first character after the chosen battle.
 			int exp = FF7Formula.getMysteryNinjaExp(level);
 			
 			List<FF7Enemy> enemies = new LinkedList<FF7Enemy>();

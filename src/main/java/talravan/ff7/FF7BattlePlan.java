@@ -171,6 +171,7 @@ public class FF7BattlePlan implements Serializable
 
 		// update our battle plan
 		updateAll();
+		updateLimit();
 
 		// notify the window
 		AppManager.getApp().refresh();
@@ -211,6 +212,7 @@ public class FF7BattlePlan implements Serializable
 
 		// update our battle plan
 		updateAll();
+		updateLimit();
 
 		// notify the window
 		AppManager.getApp().refresh();

@@ -202,6 +202,8 @@ public class MenuBar extends JMenuBar implements ActionListener {
         // On Update Battle Plan, update all
         } else if (o == this.mUpdate) { 
             this.app.getBattlePlan().updateAll();
+            this.app.getBattlePlan().updateLimit();
+            this.app.refresh();
         
         // On Add Battle to Battle Plan, add a row
         } else if (o == this.mAdd) { 

@@ -124,7 +124,7 @@ public class StatusDlg extends DefaultDlg {
 				cmbBattle.addItem(enemy);
 			}
 			
-			cmbBattle.setSelectedItem(tmpBattle.getBattle());
+			cmbBattle.setSelectedItem(battle.getBattle());
 		}
 		else {
 			cmbBattle.setVisible(false);
