@@ -26,6 +26,7 @@ import talravan.io.TalravanIO;
 import talravan.ui.AppManager;
 import talravan.ui.BattleTable;
 import talravan.ui.MainWindow;
+import talravan.ui.SelectBattleDlg;
 
 /** Starts Talravan as its main method does and works it as a user would: menus, dialogs, table cells. */
 public abstract class GuiTest
@@ -137,6 +138,14 @@ public abstract class GuiTest
 				return;
 			}
 		fail("no item " + item);
+	}
+
+	/** Answers the dialog that asks after which battle to insert. */
+	protected void chooseBattle(String name)
+	{
+		SelectBattleDlg dlg = waitFor(SelectBattleDlg.class);
+		select(all(dlg, JComboBox.class).get(0), name);
+		press(dlg, "OK");
 	}
 
 	protected void selectRow(int row) { onEdt(() -> table().setRowSelectionInterval(row, row)); }

@@ -29,13 +29,6 @@ class ActionJobsTest extends GuiTest
 		return fields;
 	}
 
-	private void chooseBattle(String name)
-	{
-		SelectBattleDlg dlg = waitFor(SelectBattleDlg.class);
-		select(all(dlg, JComboBox.class).get(0), name);
-		press(dlg, "OK");
-	}
-
 	@Test
 	void refreshRecomputesThePlanAndTheEndOfGameRow()
 	{

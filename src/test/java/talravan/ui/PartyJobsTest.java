@@ -9,7 +9,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 
-import javax.swing.JComboBox;
 import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 
@@ -24,13 +23,6 @@ class PartyJobsTest extends GuiTest
 {
 	@TempDir
 	File dir;
-
-	private void chooseBattle(String name)
-	{
-		SelectBattleDlg dlg = waitFor(SelectBattleDlg.class);
-		select(all(dlg, JComboBox.class).get(0), name);
-		press(dlg, "OK");
-	}
 
 	@Test
 	void yuffieJoinsAfterTheMysteryNinjaEvenAfterTheLastBattle()
