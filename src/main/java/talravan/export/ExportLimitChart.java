@@ -11,7 +11,7 @@ import talravan.ff7.FF7ExpLimit;
 	{
 		private FF7ExpLimit limit;
 		private int partyCount;
-		private boolean isYuffieRecruited;
+		private FF7BattlePlan plan;
 		
 		int charSize, endExpSize, maxExpSize, diffSize;
 
@@ -19,7 +19,7 @@ import talravan.ff7.FF7ExpLimit;
 		{
 			this.limit = plan.getExpLimit();
 			partyCount = plan.getPartyCount();
-			isYuffieRecruited = plan.isYuffieRecruited();
+			this.plan = plan;
 			
 			charSize = 0;
 			endExpSize = 0;
@@ -40,7 +40,7 @@ import talravan.ff7.FF7ExpLimit;
 
 			for(int i = 0; i < partyCount; i++)
 			{
-				list.add(generateLine(getCharId(i)));
+				list.add(generateLine(plan.getRecruitedCharId(i)));
 			}
 
 			list.add(generateFillerLine());
@@ -87,8 +87,8 @@ import talravan.ff7.FF7ExpLimit;
 					continue;
 				}
 				
-				end = limit.getEndExp(getCharId(i));
-				max = limit.getMaxExp(getCharId(i));
+				end = limit.getEndExp(plan.getRecruitedCharId(i));
+				max = limit.getMaxExp(plan.getRecruitedCharId(i));
 				diff = max - end;
 
 				if(String.valueOf(end).length() > endSize)
@@ -121,12 +121,6 @@ import talravan.ff7.FF7ExpLimit;
 			endExpSize = endSize + 2;
 			maxExpSize = maxSize + 2;
 			this.diffSize = diffSize + 2;
-		}
-
-		private int getCharId(int i)
-		{
-			// Yuffie is missing, so the line after Cid is Vincent's
-			return (FF7Const.YUFFIE == i && !isYuffieRecruited) ? FF7Const.VINCENT : i;
 		}
 
 		private String generateFillerLine()

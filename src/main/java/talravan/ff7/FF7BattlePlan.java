@@ -65,6 +65,15 @@ public class FF7BattlePlan implements Serializable
 		return count;
 	}
 
+	/**
+	 * @param index the place of a character among the recruited ones
+	 * @return the character at that place: Vincent follows Cid when Yuffie is not recruited
+	 */
+	public int getRecruitedCharId(int index)
+	{
+		return (FF7Const.YUFFIE == index && !isYuffieRecruited) ? FF7Const.VINCENT : index;
+	}
+
 /*  ********************************  ***************************************  ********************************  */
 /*  ********************************  COMPUTATION RELATED METHODS  ****************************************  */
 /*  ********************************  ***************************************  ********************************  */

@@ -152,12 +152,9 @@ public class AppManager
 	{
 		// we convert the col to the character index
 		col -= 3;			
-		// Yuffie is missing, so the column after Cid shows Vincent
-		if (!bp.isYuffieRecruited() && bp.isVincentRecruited() && 7 == col)
-		    col++;
 		// if a character has been selected
 		if (col >= 0)
-		    return bp.getCharAt(row, col).getStatusInfo();
+		    return bp.getCharAt(row, bp.getRecruitedCharId(col)).getStatusInfo();
 		else
 		    return "";
 	}
