@@ -36,9 +36,9 @@ public class TalravanIO
 	/** Saves the battle plan of the application in the path previously set by the user. */
 	public static boolean serialize(FF7BattlePlan bp)
 	{
-		try // creation of the flows and sending of the battle plan
+		// creation of the flows and sending of the battle plan
+		try (FileOutputStream fos = new FileOutputStream(path))
 		{
-			FileOutputStream fos = new FileOutputStream(path);
 			ObjectOutputStream oos = new ObjectOutputStream(fos);
 			oos.writeObject(bp);
 			oos.close();
@@ -60,9 +60,9 @@ public class TalravanIO
 	/** Loads a new battle plan from the path previously specified. */
 	public static boolean unserialize()
 	{
-		try // creation of the flows and loading of the battle plan
+		// creation of the flows and loading of the battle plan
+		try (FileInputStream fis = new FileInputStream(path))
 		{
-			FileInputStream fis = new FileInputStream(path);
 			ObjectInputStream ois = new ObjectInputStream(fis)
 			{
 				protected Class<?> resolveClass(ObjectStreamClass desc)
@@ -121,9 +121,9 @@ public class TalravanIO
 		// if the action has not been cancelled
 		if (0 == rval)
 		{
-			try // we create a new TXT document and write into it
+			// we create a new TXT document and write into it
+			try (FileWriter fw = new FileWriter(new File(export)))
 			{
-				FileWriter fw = new FileWriter(new File(export));
 				// we retrieve the separator of the current system
 				String separator = System.getProperties().getProperty(
 						"line.separator");
@@ -207,6 +207,7 @@ public class TalravanIO
 		if (!checkForSave())
 			return false;
 
+		String current = path; // the file of the plan in memory
 		// we choose a file and we load the battle plan in memory
 		if ((0 == getBattlePlanPath(false)) && unserialize())
 		{
@@ -217,7 +218,10 @@ public class TalravanIO
 			return true;
 		}
 		else
+		{
+			path = current; // the plan in memory stays with its own file
 			return false;
+		}
 	}
 
 	/** Saves the battle plan of the application in a new file. */

@@ -296,9 +296,16 @@ public class BattleDlg extends DefaultDlg
 				|| txtNumber.getText().trim().equals(""))
 		    return false;
 
-		return (0 != Integer.valueOf(txtNumber.getText().trim()).intValue()
-			&& 0 != Integer.valueOf(txtExp.getText().trim()).intValue()) ?
-				true : false;
+		try
+		{
+			return (0 != Integer.valueOf(txtNumber.getText().trim()).intValue()
+				&& 0 != Integer.valueOf(txtExp.getText().trim()).intValue()) ?
+					true : false;
+		}
+		catch (NumberFormatException error) // pasted text or too many digits
+		{
+			return false;
+		}
 	}
 
 	///////////////////////////////////////////////////////////////////////////////////////

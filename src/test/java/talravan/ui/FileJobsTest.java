@@ -99,6 +99,12 @@ class FileJobsTest extends GuiTest
 		menu("Open...");
 		chooseFile(text);
 		answer("An error occured while loading the battle plan", "OK");
+		// the plan still has no file: Save asks for one and leaves the text alone
+		menu("Save");
+		sync();
+		assertEquals("no plan", new String(Files.readAllBytes(text.toPath())));
+		chooseFile(new File(dir, "plan.bp"));
+		sync();
 
 		// a file holding a class from outside Talravan is not even read
 		File other = new File(dir, "other.bp");
