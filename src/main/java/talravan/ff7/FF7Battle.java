@@ -86,9 +86,7 @@ import java.util.List;
 		public String getBattleExp()
 		{
 			int exp = enemies.get(selected).getTotalExp();
-			String disp = (0 == exp) ? "" : String.valueOf(exp);
-			
-			return disp;
+			return (0 == exp) ? "" : String.valueOf(exp);
 		}
 		
 		public void checkMysteryNinja(FF7Char ffc)

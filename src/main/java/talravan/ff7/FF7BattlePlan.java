@@ -57,7 +57,7 @@ public class FF7BattlePlan implements Serializable
 	
 	public int getPartyCount()
 	{
-		int count = 9;
+		int count = FF7Const.PARTY_COUNT;
 
 		if (!isYuffieRecruited) count--;
 		if (!isVincentRecruited) count--;
@@ -156,7 +156,7 @@ public class FF7BattlePlan implements Serializable
 		if (isYuffieRecruited)
 		{
 			// if the user wants to add the mystery ninja
-			if (0 == JOptionPane.showConfirmDialog(AppManager.getApp().getMainWindow(), "Do you want to add the Mystery Ninja battle ?", "Adding Yuffie to the battle plan", JOptionPane.YES_NO_OPTION))
+			if (JOptionPane.YES_OPTION == JOptionPane.showConfirmDialog(AppManager.getApp().getMainWindow(), "Do you want to add the Mystery Ninja battle ?", "Adding Yuffie to the battle plan", JOptionPane.YES_NO_OPTION))
 			{
 				int addRow = addRow(FF7Const.ADD_MYSTERY_NINJA);
 
@@ -197,7 +197,7 @@ public class FF7BattlePlan implements Serializable
 		if (isVincentRecruited)
 		{
 			// if the user wants to add the Lost Number
-			if (0 == JOptionPane.showConfirmDialog(AppManager.getApp().getMainWindow(), "Do you want to add the Lost Number battle ?", "Adding Vincent to the battle plan", JOptionPane.YES_NO_OPTION))
+			if (JOptionPane.YES_OPTION == JOptionPane.showConfirmDialog(AppManager.getApp().getMainWindow(), "Do you want to add the Lost Number battle ?", "Adding Vincent to the battle plan", JOptionPane.YES_NO_OPTION))
 			{
 				int addRow = addRow(FF7Const.ADD_LOST_NUMBER);
 
