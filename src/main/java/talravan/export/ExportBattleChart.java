@@ -50,8 +50,8 @@ import talravan.ff7.FF7Party;
 		private void calcFieldsSize()
 		{
 			calcBattleSize();
-			survivorSize = calcStatusSize(1) + 2; // Survivors.
-			koedSize = calcStatusSize(2) + 2; // KO'ed.
+			survivorSize = calcStatusSize(FF7Const.SURVIVOR) + 2; // Survivors.
+			koedSize = calcStatusSize(FF7Const.KOED) + 2; // KO'ed.
 		}
 
 		private void calcBattleSize()
@@ -92,7 +92,7 @@ import talravan.ff7.FF7Party;
 			{
 				party = parties.get(line);
 				size = 0;
-				for(int charId = 0; charId < 9; charId++)
+				for(int charId = 0; charId < FF7Const.PARTY_COUNT; charId++)
 				{
 					if(party.getCharStatus(charId) == status)
 					{
@@ -109,7 +109,7 @@ import talravan.ff7.FF7Party;
 				}
 			}
 
-			int minSize = (2 == status) ? 2 : 8;
+			int minSize = (FF7Const.KOED == status) ? 2 : 8;
 			return (maxSize > minSize) ? maxSize : minSize;
 		}
 
@@ -139,14 +139,14 @@ import talravan.ff7.FF7Party;
 			{
 				switch(ffc.getStatus())
 				{
-					case 1:
+					case FF7Const.SURVIVOR:
 						if(survivor.length() > 0)
 						{
 							survivor.append(", ");
 						}
 						survivor.append(FF7Const.NAMES[ffc.getCharId()]);
 						break;
-					case 2:
+					case FF7Const.KOED:
 						if(koed.length() > 0)
 						{
 							koed.append(", ");

@@ -15,11 +15,9 @@ import talravan.ui.AppManager;
 		
 		public ExportBattlePlan(FF7BattlePlan plan)
 		{
-			ExportBattleChart bdc = new ExportBattleChart(plan);
-			lines = bdc.generate();
+			lines = new ExportBattleChart(plan).generate();
 			addEmptyLines(2);
-			ExportLimitChart flc = new ExportLimitChart(plan);
-			lines.addAll(flc.generate());
+			lines.addAll(new ExportLimitChart(plan).generate());
 
 			if(TalravanIO.export(lines))
 			{

@@ -82,7 +82,7 @@ import talravan.ff7.FF7ExpLimit;
 			diffSize = 0;
 			for(int i = 0; i < partyCount; i++)
 			{
-				if(3 == i) // Not in use.
+				if(FF7Const.AERIS == i) // Not in use.
 				{
 					continue;
 				}
@@ -144,7 +144,7 @@ import talravan.ff7.FF7ExpLimit;
 			int max = limit.getMaxExp(charId);
 			int diff = max - end;
 
-			if(3 == charId) // Not in use.
+			if(FF7Const.AERIS == charId) // Not in use.
 			{
 				return "|" + StringFiller.left(c, charSize)
 				+ "|" + StringFiller.right(end, endExpSize)
