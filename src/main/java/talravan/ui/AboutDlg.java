@@ -80,7 +80,7 @@ public class AboutDlg extends DefaultDlg
 	{
 		return "<html><big>Talravan</big> : Battle Plan Maker for Final Fantasy VII"
 				+ "<br>"
-				+ "Version 0.6 (9 February 2006)<br>"
+				+ GlobalProperties.TALRAVAN_VERSION + "<br>"
 				+ "<br>"
 				+ "Developed by Jordan Vale (aka. Skyward on GameFAQs)<br>"
 				+ "See the help files for thanks and credits<br>" + "<br></html>";

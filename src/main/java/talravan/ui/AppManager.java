@@ -189,9 +189,9 @@ public class AppManager
 	 * Action for Add Battle menu item. Allows the user to choose where to insert
 	 * the new battle in the battle plan.
 	 */
-	public int selectBattle(int nbBattles)
+	public int selectBattle(int type)
 	{
-	    return SelectBattleDlg.showInputDialog(this.bp.getBattles(), nbBattles);
+	    return SelectBattleDlg.showInputDialog(this.bp.getBattles(), type);
 	}
 	
 	/** Action for Delete Battle menu item. */

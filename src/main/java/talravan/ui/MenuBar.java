@@ -13,6 +13,7 @@ import javax.swing.KeyStroke;
 
 import talravan.export.ExportBattlePlan;
 import talravan.ff7.FF7BattlePlan;
+import talravan.ff7.FF7Const;
 import talravan.io.TalravanIO;
 
 public class MenuBar extends JMenuBar implements ActionListener {
@@ -207,7 +208,7 @@ public class MenuBar extends JMenuBar implements ActionListener {
         
         // On Add Battle to Battle Plan, add a row
         } else if (o == this.mAdd) { 
-            this.app.getBattlePlan().addRow(0);
+            this.app.getBattlePlan().addRow(FF7Const.ADD_RANDOM_BATTLE);
         
         // On Modify Battle in Battle Plan, modify
         } else if (o == this.mModify) { 
@@ -221,7 +222,7 @@ public class MenuBar extends JMenuBar implements ActionListener {
             
         // On Wutai Quest, add the quest row
         else if (o == this.mWutai) { 
-        	this.app.getBattlePlan().addRow(2);
+        	this.app.getBattlePlan().addRow(FF7Const.ADD_WUTAI_QUEST);
             
         // On E. Skill Quest, nothing to do
         } else if (o == this.mESkill) { }

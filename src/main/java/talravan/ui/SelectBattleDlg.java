@@ -12,6 +12,7 @@ import javax.swing.JFrame;
 import javax.swing.JPanel;
 
 import talravan.ff7.FF7Battle;
+import talravan.ff7.FF7Const;
 
 /**
  * Dialog showing a list of possible battles, and then returning the row
@@ -88,28 +89,28 @@ public class SelectBattleDlg extends DefaultDlg {
 		setVisible(false);
 	}
 	
-	public static int showInputDialog(List<FF7Battle> data, int status){
+	public static int showInputDialog(List<FF7Battle> data, int type){
 		StringBuffer sbTxt = new StringBuffer(
 			"<html>Select after which existing battle you want "
 		);
-		switch (status){
-			case 0:
+		switch (type){
+			case FF7Const.ADD_RANDOM_BATTLE:
 				sbTxt.append("the random battle<br>you created ");
 				break;
 
-			case 1:
+			case FF7Const.ADD_MYSTERY_NINJA:
 				sbTxt.append("the Mystery Ninja battle<br>");
 				break;
 
-			case 2:
+			case FF7Const.ADD_WUTAI_QUEST:
 				sbTxt.append("the Wutai Quest battles<br>");
 				break;
 
-			case 3:
+			case FF7Const.ADD_LOST_NUMBER:
 				sbTxt.append("the Lost Number battle<br>");
 				break;
 
-			case 4:
+			case FF7Const.ADD_ENEMY_SKILL:
 				sbTxt.append("the Enemy Skill battle<br>you chose ");
 				break;
 		}

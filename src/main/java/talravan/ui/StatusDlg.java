@@ -38,13 +38,13 @@ public class StatusDlg extends DefaultDlg {
 	private FF7Party tmpParty;
 
 	/** Label with the names of the characters */
-	private JLabel[] lblChar = new JLabel[9];
+	private JLabel[] lblChar = new JLabel[FF7Const.PARTY_COUNT];
 	/** Text area with the exp before the battle */
-	private ExpTextArea[] txtBefore = new ExpTextArea[9];
+	private ExpTextArea[] txtBefore = new ExpTextArea[FF7Const.PARTY_COUNT];
 	/** Text area with the exp after the battle */
-	private ExpTextArea[] txtAfter = new ExpTextArea[9];
+	private ExpTextArea[] txtAfter = new ExpTextArea[FF7Const.PARTY_COUNT];
 	/** Combo box with the status for the characters */
-	private JComboBox[] cmbStatus = new JComboBox[9];
+	private JComboBox[] cmbStatus = new JComboBox[FF7Const.PARTY_COUNT];
 	/** Label for the exp for the battle */
 	private JLabel lblBattleExp;
 	/** Name of the battle formation selected */
@@ -77,7 +77,7 @@ public class StatusDlg extends DefaultDlg {
 		txtBattle.setMargin(new Insets(1, 4, 0, 2));
 		txtBattle.setFont(new Font("Verdana", Font.PLAIN, 10));
 
-		for (int i = 0; i<9; i++){
+		for (int i = 0; i < FF7Const.PARTY_COUNT; i++){
 			lblChar[i]    = new JLabel(FF7Const.NAMES[i] + " : ", JLabel.RIGHT);
 			lblChar[i].setFont(new Font("Tahoma", Font.BOLD, 11));
 			txtBefore[i]  = new ExpTextArea(2, 12);
@@ -134,14 +134,14 @@ public class StatusDlg extends DefaultDlg {
 		lblBattleExp.setText((tmpBattle.getBattleExp() + " exp."));
 
 		// get the status and the statuses before / after
-		for (int i = 0; i < 9; i++){
+		for (int i = 0; i < FF7Const.PARTY_COUNT; i++){
 			txtBefore[i].setText(tmpParty.getStatusBefore(i));
 			cmbStatus[i].setSelectedIndex(tmpParty.get(i).getStatus());
 		}
 		
 		// hide / show the status of the optional characters
-		showOptionalChar(7, plan.isYuffieRecruited());
-		showOptionalChar(8, plan.isVincentRecruited());
+		showOptionalChar(FF7Const.YUFFIE, plan.isYuffieRecruited());
+		showOptionalChar(FF7Const.VINCENT, plan.isVincentRecruited());
 		
 		setTitle("Battle :: " + tmpBattle.getBattle().toString());
 		resizeDialog();
@@ -185,7 +185,7 @@ public class StatusDlg extends DefaultDlg {
 		);
 
 		// add the statuses elements
-		for (int i = 0; i < 9; i++){
+		for (int i = 0; i < FF7Const.PARTY_COUNT; i++){
 			panStatus.add(lblChar[i],
 				new GridBagConstraints(0, i+1, 1, 1, 0.0, 0.0,
 				GridBagConstraints.CENTER, GridBagConstraints.BOTH,
@@ -255,14 +255,14 @@ public class StatusDlg extends DefaultDlg {
 		});
 
 		// update the status if one of the comboboxes change
-		for (int i = 0; i< 9; i++){
+		for (int i = 0; i < FF7Const.PARTY_COUNT; i++){
 			cmbStatus[i].addActionListener(new ActionListener(){
 				public void actionPerformed(ActionEvent evt){
 					JComboBox cmb = (JComboBox)evt.getSource();
 					int row = cmb.getSelectedIndex();
 					
 					// update the status
-					for (int i = 0; i< 9; i++){
+					for (int i = 0; i < FF7Const.PARTY_COUNT; i++){
 						if (cmb == cmbStatus[i]){
 							tmpParty.get(i).setStatus(row);
 						}
@@ -280,7 +280,7 @@ public class StatusDlg extends DefaultDlg {
 		int exp = tmpBattle.getBattle().getTotalExp();
 		int joinIndex = tmpParty.getJoiningChar();
 		
-		for (int i = 0; i< 9; i++){
+		for (int i = 0; i < FF7Const.PARTY_COUNT; i++){
 			if (joinIndex != i){
 				tmpParty.get(i).updateExp(exp);
 				txtAfter[i].setText(tmpParty.getStatusAfter(i));
@@ -297,12 +297,12 @@ public class StatusDlg extends DefaultDlg {
 	 * Fills all the statuses % Inactive % except the characters with no exps.
 	 */
 	private void fillInactive(){
-		for (int i = 0; i< 9; i++){
+		for (int i = 0; i < FF7Const.PARTY_COUNT; i++){
 			// fill the char if its status is still the first one
 			// AND that the char has exps before the battle
-			if (0 == cmbStatus[i].getSelectedIndex()
+			if (FF7Const.NONE == cmbStatus[i].getSelectedIndex()
 			&& 0 != tmpParty.get(i).getExpBefore().getExp()){
-				cmbStatus[i].setSelectedIndex(3);
+				cmbStatus[i].setSelectedIndex(FF7Const.INACTIVE);
 			}
 		}
 	}
@@ -316,7 +316,7 @@ public class StatusDlg extends DefaultDlg {
 		List chars = party.getChars();
 		chars.clear();
 		
-		for (int i = 0; i< 9; i++){
+		for (int i = 0; i < FF7Const.PARTY_COUNT; i++){
 			chars.add(tmpParty.get(i));
 		}
 		
