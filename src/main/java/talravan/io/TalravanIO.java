@@ -191,7 +191,7 @@ public class TalravanIO
 
 		// choose a path to save the battle plan
 		if ((0 == rval)
-				&& (serialize(AppManager.getApp().getBattlePlan()) ? true : false))
+				&& serialize(AppManager.getApp().getBattlePlan()))
 		{
 			AppManager.getApp().setModified(false);
 			return true;
@@ -228,7 +228,7 @@ public class TalravanIO
 	public static boolean saveAs()
 	{
 		if ((0 == getBattlePlanPath(true))
-				&& (serialize(AppManager.getApp().getBattlePlan()) ? true : false))
+				&& serialize(AppManager.getApp().getBattlePlan()))
 		{
 			AppManager.getApp().setModified(false);
 			return true;

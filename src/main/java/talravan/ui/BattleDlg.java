@@ -284,7 +284,7 @@ public class BattleDlg extends DefaultDlg
 	/** Returns true if the character passed in input is a digit (between 0 and 9). */
 	private boolean isValidNumber(int c)
 	{
-		return ((c >= 48) && (c <= 57));
+		return ((c >= '0') && (c <= '9'));
 	}
 
 	/** Returns true if all the textfields (names, exp, number) are filled with relevant data. */
@@ -298,9 +298,8 @@ public class BattleDlg extends DefaultDlg
 
 		try
 		{
-			return (0 != Integer.valueOf(txtNumber.getText().trim()).intValue()
-				&& 0 != Integer.valueOf(txtExp.getText().trim()).intValue()) ?
-					true : false;
+			return 0 != Integer.valueOf(txtNumber.getText().trim()).intValue()
+				&& 0 != Integer.valueOf(txtExp.getText().trim()).intValue();
 		}
 		catch (NumberFormatException error) // pasted text or too many digits
 		{

@@ -29,7 +29,7 @@ public class BattleTableModel extends AbstractTableModel {
         this.cols.add("#");
         this.cols.add("Battle");
         this.cols.add("Exp");
-        for (int i=0; i<9; i++) {
+        for (int i=0; i<FF7Const.PARTY_COUNT; i++) {
         	cols.add(FF7Const.NAMES[i]);
         }
     }
@@ -79,10 +79,10 @@ public class BattleTableModel extends AbstractTableModel {
     		case 0:
       		case 2: {
       			// Battle Order & Exp
-      			return new Integer(1).getClass(); 
+      			return Integer.class; 
       		}
       		default: { // Battles and Characters
-      			return "".getClass();
+      			return String.class;
       		}
     	}
     }

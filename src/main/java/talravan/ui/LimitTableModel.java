@@ -23,7 +23,7 @@ public class LimitTableModel extends AbstractTableModel {
 		this.cols = new LinkedList<String>();
 		this.cols.add("Experience");
 		
-        for (int i=0; i<9; i++) {
+        for (int i=0; i<FF7Const.PARTY_COUNT; i++) {
         	cols.add(FF7Const.NAMES[i]);
         }
 	}
@@ -86,10 +86,10 @@ public class LimitTableModel extends AbstractTableModel {
     public Class getColumnClass(int columnIndex) {
     	switch (columnIndex) {
       		case 0: { // "Experience" Column
-      			return "".getClass(); 
+      			return String.class; 
       		}
       		default: { // Character Columns
-      			return new Integer(1).getClass();
+      			return Integer.class;
       		}
     	}
     }
