@@ -42,7 +42,6 @@ public class TalravanIO
 			ObjectOutputStream oos = new ObjectOutputStream(fos);
 			oos.writeObject(bp);
 			oos.close();
-			fos.close();
 			return true;
 		}
 		catch (Exception error) // any type of error
@@ -77,7 +76,6 @@ public class TalravanIO
 			};
 			FF7BattlePlan bp = (FF7BattlePlan) ois.readObject();
 			ois.close();
-			fis.close();
 			AppManager.getApp().setBattlePlan(bp);
 			return true;
 		}
@@ -135,7 +133,6 @@ public class TalravanIO
 					fw.write(separator); // end of line
 				}
 
-				fw.close(); // close the stream
 				return true;
 			}
 			catch (Exception error) // all types of errors
